@@ -1,0 +1,8 @@
+package logging;
+
+/**
+ * Stufen der Protokollausgabe
+ */
+public enum LogLevel {
+	hilfe, info, fehler
+}
