@@ -51,7 +51,7 @@ public class XMLBlbNachQd
 			{
 			// Without a previous name, the dialog starts with the *.bml pattern in the current
 			// directory.
-			blbMDBDateiname = ".\\*.bml";
+			blbMDBDateiname = "." + File.separator + "*.bml";
 			}
 		// The dialog repeats until the chosen name ends in ".bml", ignoring case. Cancelling
 		// returns null.
@@ -144,7 +144,7 @@ public class XMLBlbNachQd
 		{
 		boolean weiter;
 		//Zielverzeichnis erfragen und testen
-		String startverzeichnis = ".\\";
+		String startverzeichnis = "." + File.separator;
 		// The last chosen target directory is offered again.
 		if (WINKDVerzeichnis != null) startverzeichnis = WINKDVerzeichnis;
 		
@@ -180,7 +180,7 @@ public class XMLBlbNachQd
 	//Anlegen einer leeren WINKD.CK-Datei
 	private boolean schreibeKurseInSchienen(String sSchuljahr, String sSchuljahrID)
 		{
-		String dateiname = WINKDVerzeichnis + "\\WINKD.CK";
+		String dateiname = WINKDVerzeichnis + File.separator + "WINKD.CK";
 		File datei = new File(dateiname);
 		try
 			{
@@ -305,7 +305,7 @@ public class XMLBlbNachQd
 	//Schreiben der WINKD.BL-Datei mit Blöcken
 	private boolean schreibeBlock( String sSchuljahr, String sSchuljahrID)
 		{
-		String dateiname = WINKDVerzeichnis + "\\WINKD.BL";
+		String dateiname = WINKDVerzeichnis + File.separator + "WINKD.BL";
 		File datei = new File(dateiname);
 		try
 			{
@@ -376,7 +376,7 @@ public class XMLBlbNachQd
 	//Schreiben der WINKD.GK-Datei mit Belegungen
 	private boolean schreibeBelegungen( String jahrgang)
 		{
-		String dateiname = WINKDVerzeichnis + "\\WINKD.GK";
+		String dateiname = WINKDVerzeichnis + File.separator + "WINKD.GK";
 		File datei = new File(dateiname);
 		try
 			{
@@ -600,7 +600,7 @@ public class XMLBlbNachQd
 	//Schreiben der WinKD-Kollegiatendatei
 	private boolean schreibeKollegiaten(String jahrgang)
 		{
-		String dateiname = WINKDVerzeichnis + "\\WINKD.KO";
+		String dateiname = WINKDVerzeichnis + File.separator + "WINKD.KO";
 		File datei = new File(dateiname);
 		try
 			{
@@ -675,13 +675,13 @@ public class XMLBlbNachQd
 		boolean dateiExistiert = false;
 		File datei = null;
 		
-		datei = new File(WINKDVerzeichnis + "\\WINKD.KO");
+		datei = new File(WINKDVerzeichnis + File.separator + "WINKD.KO");
 		if(datei.exists()) dateiExistiert = true;
-		datei = new File(WINKDVerzeichnis + "\\WINKD.GK");
+		datei = new File(WINKDVerzeichnis + File.separator + "WINKD.GK");
 		if(datei.exists()) dateiExistiert = true;
-		datei = new File(WINKDVerzeichnis + "\\WINKD.BL");
+		datei = new File(WINKDVerzeichnis + File.separator + "WINKD.BL");
 		if(datei.exists()) dateiExistiert = true;
-		datei = new File(WINKDVerzeichnis + "\\WINKD.CK");
+		datei = new File(WINKDVerzeichnis + File.separator + "WINKD.CK");
 		if(datei.exists()) dateiExistiert = true;
 		
 		if (dateiExistiert)
@@ -697,13 +697,13 @@ public class XMLBlbNachQd
 			
 			if (erg == 'A') return false;
 			
-			datei = new File(WINKDVerzeichnis + "\\WINKD.KO");
+			datei = new File(WINKDVerzeichnis + File.separator + "WINKD.KO");
 			if(datei.exists()) datei.delete();
-			datei = new File(WINKDVerzeichnis + "\\WINKD.GK");
+			datei = new File(WINKDVerzeichnis + File.separator + "WINKD.GK");
 			if(datei.exists()) datei.delete();
-			datei = new File(WINKDVerzeichnis + "\\WINKD.BL");
+			datei = new File(WINKDVerzeichnis + File.separator + "WINKD.BL");
 			if(datei.exists()) datei.delete();
-			datei = new File(WINKDVerzeichnis + "\\WINKD.CK");
+			datei = new File(WINKDVerzeichnis + File.separator + "WINKD.CK");
 			if(datei.exists()) datei.delete();
 			
 			}

@@ -37,7 +37,7 @@ public class XML_FuerWinBLB_Anlegen {
 		boolean weiter = false;
 		ziel=null;
 		// Default proposal when no earlier name is given.
-		if (dateiname==null||dateiname.equals("")) dateiname=".\\BLBDB.bml";
+		if (dateiname==null||dateiname.equals("")) dateiname="." + File.separator + "BLBDB.bml";
 
 		// The save dialog repeats until the name ends in ".bml" and the file is either new or
 		// confirmed for replacement; a null from the dialog cancels and returns null.
