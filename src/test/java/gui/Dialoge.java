@@ -51,8 +51,12 @@ class Dialoge {
 
 	private static Window warteAufDialog() {
 		for (int i = 0; i < 250; i++) {
-			for (Window w : Window.getWindows()) if (w instanceof Dialog && w.isShowing()) return w;
 			pause();
+			// erst beantworten, wenn der Dialog fertig angezeigt ist: ein zu früh versteckter modaler Dialog blockiert
+			for (Window w : Window.getWindows()) if (w instanceof Dialog && w.isShowing()) {
+				for (int j = 0; j < 10; j++) pause();
+				return w;
+			}
 		}
 		return null;
 	}
