@@ -108,11 +108,11 @@ public class XMLBlbNachQd
 		OTTOElement xSchulbezeichnung = ottoBLB.getElement(xTSchule, "SH_AMTLBEZ1");
 		sSchule = xSchulbezeichnung.getInhalt();
 		// If the official name is null, the short name is used, and "---" if that is also null.
-		if (sSchule == null || sSchule == "")
+		if (sSchule == null || sSchule.isEmpty())
 			{
 			xSchulbezeichnung = ottoBLB.getElement(xTSchule, "SH_KURZBEZ");
 			sSchule = xSchulbezeichnung.getInhalt();
-			if (sSchule == null || sSchule == "") sSchule = "---";
+			if (sSchule == null || sSchule.isEmpty()) sSchule = "---";
 			}
 		else sSchule = sSchule.trim();
 		blbGui.tSchule.setzeAusgabetext(sSchule);
@@ -290,12 +290,13 @@ public class XMLBlbNachQd
 			{
 				try {
 					
-					    bfw.close();
-					    fw.close();
+					    if (bfw != null) bfw.close();
+					    if (fw != null) fw.close();
 				    } 
 				catch (IOException e)
 				    {
 				    e.printStackTrace();
+				    return false;
 				    }
 			}
 		blbGui.statusmeldung("KurseInSchienen Schuljahr " + sSchuljahr + " übertragen - OK");
@@ -317,10 +318,9 @@ public class XMLBlbNachQd
 			return false;
 			}
 		blbGui.statusmeldung("Blöcke Schuljahr " + sSchuljahr + " übertragen ... ");
-		try
+		try (FileWriter fw = new FileWriter(dateiname);
+			BufferedWriter bfw = new BufferedWriter(fw))
 			{
-			FileWriter fw = new FileWriter(dateiname);
-			BufferedWriter bfw = new BufferedWriter(fw);			
 			//Zeile 1 beschreiben
 			bfw.write("06_BL_05");
 			bfw.newLine();
@@ -455,10 +455,9 @@ public class XMLBlbNachQd
 		// than four characters.
 		boolean bK12 = sSchuljahr.substring(0, 4).equals(jahrgang);
 		
-		try
+		try (FileWriter fw = new FileWriter(dateiname);
+			BufferedWriter bfw = new BufferedWriter(fw))
 			{
-			FileWriter fw = new FileWriter(dateiname);
-			BufferedWriter bfw = new BufferedWriter(fw);
 			//Zeile 1 beschreiben
 			bfw.write("06_GK_30");
 			bfw.newLine();		
@@ -613,10 +612,9 @@ public class XMLBlbNachQd
 			}
 		
 		blbGui.statusmeldung("Kollegiaten Jahrgang " + jahrgang + " übertragen ... ");
-		try
+		try (FileWriter fw = new FileWriter(dateiname);
+			BufferedWriter bfw = new BufferedWriter(fw))
 			{
-			FileWriter fw = new FileWriter(dateiname);
-			BufferedWriter bfw = new BufferedWriter(fw);
 			
 			//Zeile 1 beschreiben
 			bfw.write("06_KO_68");
@@ -630,9 +628,11 @@ public class XMLBlbNachQd
 			OTTOElement xTKolleg = ottoBLB.getElement(xBlb,"kolleg");
 			Vector<OTTOElement> xDsKollegs = ottoBLB.getElements(xTKolleg,"kollegKoll");
 			
-			// Every kollegKoll element is written, with no filter on course phase.
 			for (OTTOElement koll: xDsKollegs)
 				{
+				//ist Kursphase = gewählte Kursphase
+				OTTOElement xKoKursphase = ottoBLB.getElement(koll, "KO_KURSPH");
+				if (!jahrgang.equals(xKoKursphase.getInhalt())) continue;
 				OTTOElement xFamilienname  = ottoBLB.getElement(koll, "KO_FAMNAME");
 				String sFamilienname = xFamilienname.getInhalt();
 				OTTOElement xRufname = ottoBLB.getElement(koll, "KO_RUFNAME");
@@ -691,11 +691,11 @@ public class XMLBlbNachQd
 			bestaetigen.typ_JaNeinAbbruch();
 			bestaetigen.setzeMeldungstext("Im Zielverzeichnis " + WINKDVerzeichnis +" existieren WINKD-Dateien! \n Ersetze ?");
 			bestaetigen.zeigeMeldung();
-			// Only 'A' leaves the files in place and returns false, which makes the caller ask for
-			// a directory again. Every other answer deletes all four files.
+			// Only 'J' deletes all four files. Any other answer leaves them in place and returns
+			// false, which makes the caller ask for a directory again.
 			char erg = bestaetigen.leseErgebnis();
 			
-			if (erg == 'A') return false;
+			if (erg != 'J') return false;
 			
 			datei = new File(WINKDVerzeichnis + File.separator + "WINKD.KO");
 			if(datei.exists()) datei.delete();

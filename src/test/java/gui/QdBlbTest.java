@@ -10,6 +10,8 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.UIManager;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,7 +100,7 @@ public class QdBlbTest {
 		klicke("Übernahme", winkd);
 		assertTrue(gui.status.getText().contains("Übertragung erfolgreich"));
 
-		assertEquals(2, saetze("WINKD.KO"));
+		assertEquals(1, saetze("WINKD.KO"));
 		assertEquals(List.of("2010", "*", "*", "*", "Meier"), zeilen("WINKD.KO").subList(2, 7));
 		assertEquals(1, saetze("WINKD.GK"));
 		assertEquals(List.of("2010Meier                         Anna", "2010/111d1", "*", "2010D", "S"), zeilen("WINKD.GK").subList(2, 7));
@@ -152,10 +154,16 @@ public class QdBlbTest {
 		assertTrue(gui.status.getText().endsWith("Jahrgang wählen ! \n"));
 		gui.jahrgangAuswahl.setSelectedItem("2010");
 		Files.writeString(new File(winkd, "WINKD.KO").toPath(), "alt");
-		klicke("Übernahme", winkd, "Abbrechen", null);
+		klicke("Übernahme", winkd, "Nein", winkd, "Abbrechen", null);
 		assertTrue(gui.status.getText().endsWith("Probleme beim Schreiben der WINKD-Dateien\n"));
 		assertEquals(List.of("alt"), zeilen("WINKD.KO"));
 		klicke("Übernahme", winkd, "Ja");
 		assertEquals("06_KO_68", zeilen("WINKD.KO").get(0));
+
+		File ck = new File(winkd, "WINKD.CK");
+		Files.delete(ck.toPath());
+		new File(ck, "x").mkdirs();
+		klicke("Übernahme", winkd, "Ja", UIManager.getString("OptionPane.yesButtonText"));
+		assertTrue(gui.status.getText().endsWith("Probleme beim Schreiben der WINKD-Dateien\n"));
 	}
 }
