@@ -96,7 +96,7 @@ public class LorritixTabelleLesen  {
 			br.close();
 		} catch (IOException e) {
 			JOptionPane.showConfirmDialog(null, e.toString(), "Probleme beim Lesen", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-			return true;
+			return false;
 		} finally {
 			try { if (reader!=null) reader.close(); } catch (Exception e) {};
 		}
