@@ -727,11 +727,11 @@ public class XMLBlbNachQd
 		public String findeBezeichnung(String sKursID)
 			{
 			if (sKursID == null || sKursID.equals("")) return "";
-			Iterator iterator = iterator();
+			Iterator<Kursdatensatz> iterator = iterator();
 			Kursdatensatz ds;
 			while (iterator.hasNext())
 				{
-				ds = (Kursdatensatz) iterator.next();
+				ds = iterator.next();
 				if (ds.sKursID.equals(sKursID)) return ds.sKursbezeichnung;
 				}
 			return "";
@@ -754,11 +754,11 @@ public class XMLBlbNachQd
 		public String suchePruefschluessel(String sFachID)
 			{
 			if (sFachID == null || sFachID.equals("")) return "";
-			Iterator iterator = iterator();
+			Iterator<Fachdatensatz> iterator = iterator();
 			Fachdatensatz ds;
 			while (iterator.hasNext())
 				{
-				ds = (Fachdatensatz) iterator.next();
+				ds = iterator.next();
 				if (ds.sFachID.equals(sFachID)) return ds.sFachKursphase + ds.sFachPSchl;
 				}
 			return "";
