@@ -152,9 +152,8 @@ public class Action {
 	 */
 	protected ITuWas auftrag = new ITuWas() {
 	  public void tuWas(final int ID) {
-		final int linkID=ID;
     	new Thread(new Runnable() {
-    	  public void run() { ausfuehren(linkID); }  
+    	  public void run() { ausfuehren(ID); }  
     	}).start();
       }
 	};

@@ -27,9 +27,8 @@ public class Audio {
 	
 	protected ITuWas auftrag = new ITuWas() {
 	  public void tuWas(final int ID) {
-		final int linkID=ID;
     	new Thread(new Runnable() {
-    	  public void run() { ausfuehren(linkID); }  
+    	  public void run() { ausfuehren(ID); }  
     	}).start();
       }
 	};
