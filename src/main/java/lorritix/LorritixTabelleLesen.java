@@ -50,8 +50,7 @@ public class LorritixTabelleLesen  {
 			int erg = br.read(kopf);
 
 			if (erg < 32) return false;
-			String strLetzteAenderung=ByteToType.byteArrayToDatum(kopf,1);
-			tabelle.strLetzteAenderung=strLetzteAenderung;
+			tabelle.strLetzteAenderung=ByteToType.byteArrayToDatum(kopf,1);
 
 			// Header layout: record count in bytes 4-7, offset of the first record in bytes 8-9,
 			// record length in bytes 10-11.
