@@ -85,7 +85,7 @@ public class XML_FuerWinBLB_Anlegen {
 		DB_Access winblbDB=new DB_Access();
 		// If the database cannot be opened, null is returned and no tables are created.
 		boolean ok = winblbDB.conOeffnen(dateiname, "root", "");
-		if (!(ok)) {
+		if (!ok) {
 			Log.outLn("Probleme mit dem Bearbeiten von " + dateiname, LogLevel.info);
 			ACTIONQdNachBlb.gui.statusmeldung("Probleme mit dem Bearbeiten von " + dateiname);
 			return null;
