@@ -362,8 +362,6 @@ public class XMLBlbNachQd
 				if (sBlockStunden == null || sBlockStunden.equals("#####") || sBlockStunden.equals("")) sBlockStunden = "*";
 				bfw.write(sBlockStunden.trim()); bfw.newLine();
 				}
-			bfw.close();
-			fw.close();
 			}
 		catch( IOException e)
 			{
@@ -584,8 +582,6 @@ public class XMLBlbNachQd
 							} //Ende Belegung
 						} //Ende BelegungsDB
 					} //Ende Kolleg
-			bfw.close();
-			fw.close();
 			}
 		catch( IOException e)
 			{
@@ -657,8 +653,6 @@ public class XMLBlbNachQd
 					bfw.write("*");bfw.newLine();
 					}
 				}
-			bfw.close();
-			fw.close();
 			}
 		catch( IOException e)
 			{
